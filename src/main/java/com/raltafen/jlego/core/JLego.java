@@ -122,6 +122,10 @@ public class JLego {
     }
 
     private void buildPlugins() {
+        this.orderPlugins.forEach(plugin -> {
+            log.info(String.format("Build plugin: %s", plugin.getName()));
+            plugin.build(this.applicationContext);
+        });
     }
 
 

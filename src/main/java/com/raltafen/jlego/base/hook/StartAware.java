@@ -1,0 +1,8 @@
+package com.raltafen.jlego.base.hook;
+
+/**
+ * Beans of this type are called once the application has started.
+ */
+public interface StartAware {
+    void afterInit();
+}
