@@ -101,9 +101,12 @@ class JLegoTest {
         }
     }
 
-    /** Entry point of the child JVM in {@link #shutdownAwareRunsAtJvmExit()}. */
+    /** Entry point of the child JVM in {@link #shutdownAwareRunsAtJvmExitOrWhenTheContextIsClosed()}. */
     public static void main(String[] args) throws IOException {
         boot(Closing.class);
+        if (Boolean.getBoolean("close")) {
+            ((ConfigurableApplicationContext) contexts.get(0)).close();
+        }
     }
 
     @AfterEach
@@ -146,12 +149,14 @@ class JLegoTest {
     }
 
     @Test
-    void shutdownAwareRunsAtJvmExit() throws Exception {
-        Process child = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), JLegoTest.class.getName())
-                .redirectErrorStream(true).start();
-        String output = new String(child.getInputStream().readAllBytes());
-        assertTrue(child.waitFor(60, TimeUnit.SECONDS));
-        assertTrue(output.contains("beforeShutdown ran"), output);
+    void shutdownAwareRunsAtJvmExitOrWhenTheContextIsClosed() throws Exception {
+        for (boolean close : new boolean[]{false, true}) {
+            Process child = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                    "-Dclose=" + close, "-cp", System.getProperty("java.class.path"), JLegoTest.class.getName())
+                    .redirectErrorStream(true).start();
+            String output = new String(child.getInputStream().readAllBytes());
+            assertTrue(child.waitFor(60, TimeUnit.SECONDS));
+            assertTrue(output.contains("beforeShutdown ran"), output);
+        }
     }
 }

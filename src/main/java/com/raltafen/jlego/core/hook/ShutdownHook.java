@@ -9,6 +9,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeansException;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
+import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.context.event.ContextClosedEvent;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -20,14 +22,17 @@ public class ShutdownHook implements ApplicationContextAware {
     public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {
         this.context = applicationContext;
         logger.info("prepare ShutdownHook");
-        // Registers a JVM shutdown hook each time the context is injected; it runs on normal JVM
-        // exit or termination signals, not on a forced kill.
-        Runtime.getRuntime().addShutdownHook(new Thread(new ShutdownJob()));
+        // Runs the job when the context closes, before its beans are destroyed; on normal JVM exit or
+        // termination signals, not on a forced kill, Spring Boot's shutdown hook closes the context.
+        ((ConfigurableApplicationContext) applicationContext).addApplicationListener(event -> {
+            if (event instanceof ContextClosedEvent) {
+                new ShutdownJob().run();
+            }
+        });
     }
 
     /**
-     * Runs on the JVM shutdown thread, so the context may already be closing when beans are looked
-     * up.
+     * Runs on the thread that closes the context, while its beans are still there.
      */
     class ShutdownJob implements Runnable {
 
