@@ -12,7 +12,7 @@ import org.springframework.context.ApplicationContextAware;
 import org.springframework.stereotype.Component;
 
 @Component
-public class StrartingHook implements ApplicationRunner, ApplicationContextAware {
+public class StartingHook implements ApplicationRunner, ApplicationContextAware {
 
     private ApplicationContext context;
     private Logger logger = LoggerFactory.getLogger(this.getClass());
