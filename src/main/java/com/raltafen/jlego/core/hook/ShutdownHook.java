@@ -2,8 +2,6 @@ package com.raltafen.jlego.core.hook;
 
 import com.raltafen.jlego.base.hook.ShutdownAware;
 
-import java.util.Map;
-
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeansException;
@@ -41,8 +39,8 @@ public class ShutdownHook implements ApplicationContextAware {
             logger.info("JLego Run ShutdownHook");
             // Every ShutdownAware bean is notified, in no guaranteed order; an exception from one
             // stops the rest.
-            Map<String, ShutdownAware> map = context.getBeansOfType(ShutdownAware.class);
-            map.values()
+            context.getBeansOfType(ShutdownAware.class)
+                    .values()
                     .stream()
                     .forEach(shutdownAware -> shutdownAware.beforeShutdown());
         }
